@@ -11,6 +11,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -146,6 +148,24 @@ public class MainActivity extends AppCompatActivity {
                         Log.e("error", error.toString());
                     }
                 });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        moreAppsFromStore();
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        sendNotification();
+        super.onBackPressed();
     }
 
     private void moreAppsFromStore() {
