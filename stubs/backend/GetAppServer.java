@@ -1,6 +1,6 @@
 /*
  * Stand-in for the promotion backend: answers /getapp with {"banner":{"package":P}}, P the first
- * of its ids other than the posted "package", else {}. Start: java stubs/backend/GetAppServer.java <port> <id>...
+ * of its ids other than the posted "package", else {}.
  */
 package backend;
 

@@ -257,8 +257,9 @@ public class MainActivity extends AppCompatActivity {
 
             //bind your view here
             holder.imageView.requestLayout();
-            // The loading drawable shows until the download finishes. FIT_XY is applied only on
-            // success, so the placeholder and error images keep the layout's own scale type.
+            // The loading drawable shows until the download finishes. FIT_XY, set on success, is
+            // reset here, so the placeholder and error images keep the layout's own scale type.
+            holder.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             Picasso.with(context).load(URLs.get(position)).placeholder(R.drawable.loading).error(R.drawable.error).into(holder.imageView,
                     new com.squareup.picasso.Callback() {
                         @Override

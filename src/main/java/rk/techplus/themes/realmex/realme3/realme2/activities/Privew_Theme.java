@@ -16,6 +16,7 @@ import rk.techplus.themes.realmex.realme3.realme2.other.ImageAdapter;
 public class Privew_Theme extends AppCompatActivity {
 
     public static Ads ads;
+    Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -30,13 +31,18 @@ public class Privew_Theme extends AppCompatActivity {
         ViewPager mViewPager = findViewById(R.id.image);
         mViewPager.setAdapter(new ImageAdapter(this));
 
-        Handler handler = new Handler();
-        // Runs on the thread that created the activity, 5000 ms after onCreate.
+        // Runs on the thread that created the activity, 5000 ms after onCreate, unless destroyed first.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ads.showInterstitial();
             }
         }, 5000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -95,9 +95,12 @@ public class MainActivityTest {
         try {
             MainActivity grid = open().get();
             RecyclerView recycler = grid.findViewById(R.id.recyclerView);
-            View cell = recycler.getChildAt(1);
+            ImageView cell = (ImageView) recycler.getChildAt(1);
             String url = "http://localhost:" + server.getAddress().getPort() + "/wallpaper.png";
-            MainActivity.URLs.set(recycler.getChildAdapterPosition(cell), url);
+            int pos = recycler.getChildAdapterPosition(cell);
+            String failing = MainActivity.URLs.set(pos, url);
+            recycler.getAdapter().bindViewHolder(recycler.getChildViewHolder(cell), pos);
+            waitFor(() -> cell.getScaleType() == ImageView.ScaleType.FIT_XY);
             cell.performClick();
 
             Intent details = shadowOf(grid).getNextStartedActivity();
@@ -106,6 +109,10 @@ public class MainActivityTest {
             ImageView image = Robolectric.buildActivity(DetailsImage.class, details).setup().get().findViewById(R.id.image);
             waitFor(() -> image.getDrawable() instanceof BitmapDrawable
                     && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 3);
+
+            MainActivity.URLs.set(pos, failing);
+            recycler.getAdapter().bindViewHolder(recycler.getChildViewHolder(cell), pos);
+            assertEquals(ImageView.ScaleType.FIT_CENTER, cell.getScaleType());
         } finally {
             server.stop(0);
         }
@@ -131,7 +138,6 @@ public class MainActivityTest {
         assertEquals(0, offlineBanners(controller.get()));
     }
 
-    /** Back on the grid, once the stand-in backend, knowing this app and the others, has replied. */
     private static Notification notificationOnBack(String others) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         int port = Uri.parse(app.getString(R.string.baseURL)).getPort();

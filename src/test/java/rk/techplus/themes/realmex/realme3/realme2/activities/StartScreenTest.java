@@ -53,6 +53,7 @@ public class StartScreenTest {
         long created = SystemClock.uptimeMillis();
         Privew_Theme preview = Robolectric.buildActivity(Privew_Theme.class, shadowOf(start).getNextStartedActivity()).setup().get();
         assertEquals("Ad", banner(preview));
+        Robolectric.buildActivity(Privew_Theme.class).setup().destroy();
 
         PagerAdapter pages = ((ViewPager) preview.findViewById(R.id.image)).getAdapter();
         int[] screens = {R.drawable.screen1, R.drawable.screen2, R.drawable.screen3, R.drawable.screen4, R.drawable.screen5};
@@ -62,10 +63,11 @@ public class StartScreenTest {
             assertEquals(screens[i], shadowOf(page.getDrawable()).getCreatedFromResId());
         }
 
-        // Laying the pages out moves the clock on a little; the 5 s count from onCreate.
+        // Layout moves the clock on; the 5 s count from onCreate.
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(created + 4999 - SystemClock.uptimeMillis()));
         assertNull(ShadowDialog.getLatestDialog());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         Dialog interstitial = ShadowDialog.getLatestDialog();
         assertTrue(interstitial.isShowing());
         ((ViewGroup) interstitial.findViewById(android.R.id.content)).getChildAt(0).performClick();
