@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity {
         Collections.shuffle(URLs);
         Log.e("URLs size", String.valueOf(URLs.size()));
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         imageViewAdapter = new ImageViewAdapter(MainActivity.this);
 
         StaggeredGridLayoutManager staggeredGridLayoutManager =
@@ -288,7 +288,7 @@ public class MainActivity extends AppCompatActivity {
         public GridHolder(View itemView) {
             super(itemView);
             //initialize your view here
-            imageView = (ImageView) itemView.findViewById(R.id.ivImage);
+            imageView = itemView.findViewById(R.id.ivImage);
         }
     }
 
