@@ -305,8 +305,7 @@ public class MainActivity extends AppCompatActivity {
                 mChannel = new NotificationChannel(CHANNEL_ID, name, importance);
             }
 
-            Notification notification = null;
-            notification = new NotificationCompat.Builder(MainActivity.this)
+            Notification notification = new NotificationCompat.Builder(MainActivity.this)
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setContentTitle("Get More Apps...")
                     .setContentText("Try More New Launchers from our studio")
@@ -333,8 +332,7 @@ public class MainActivity extends AppCompatActivity {
                 mChannel = new NotificationChannel(CHANNEL_ID, name, importance);
             }
 
-            Notification notification = null;
-            notification = new NotificationCompat.Builder(MainActivity.this)
+            Notification notification = new NotificationCompat.Builder(MainActivity.this)
                     .setSmallIcon(R.mipmap.ic_launcher)
                     .setContentTitle("Get More!")
                     .setContentText("Try More Exciting Apps")
