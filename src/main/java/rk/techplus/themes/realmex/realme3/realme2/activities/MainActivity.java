@@ -294,8 +294,8 @@ public class MainActivity extends AppCompatActivity {
 
     public void sendNotification() {
         if (notification) {
-            Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appLink));
-            PendingIntent pendingIntent = PendingIntent.getActivity(MainActivity.this, 0, intent2, 0);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appLink));
+            PendingIntent pendingIntent = PendingIntent.getActivity(MainActivity.this, 0, intent, 0);
             // Create a notification and set the notification channel.
             name = getString(R.string.channel_name);
             NotificationChannel mChannel = null;
@@ -323,8 +323,8 @@ public class MainActivity extends AppCompatActivity {
             // Issue the notification.
             mNotifyMgr.notify(101, notification);
         } else {
-            Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.playStoreLink)));
-            PendingIntent pendingIntent = PendingIntent.getActivity(MainActivity.this, 0, intent2, 0);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.playStoreLink)));
+            PendingIntent pendingIntent = PendingIntent.getActivity(MainActivity.this, 0, intent, 0);
             // Create a notification and set the notification channel.
             name = getString(R.string.channel_name);
             NotificationChannel mChannel = null;
